@@ -189,13 +189,16 @@ public class PSServiceManager {
     }
 
     /**
-     * Returns false only before init or after clear; true means the start was queued, not that
-     * qimo is running.
+     * Queues the starts of qimo, airplay, push service and BLE, in that order. Returns false only
+     * before init or after clear; true means the starts were queued, not that the services run.
      */
     public synchronized boolean startService() {
         Log.d(TAG, "StartService");
         if (mServiceStateHandler != null) {
             mServiceStateHandler.sendEmptyMessage(MSG_START_QIMO);
+            mServiceStateHandler.sendEmptyMessage(MSG_START_AIRPLAY);
+            mServiceStateHandler.sendEmptyMessage(MSG_START_PUSHSERVICE);
+            mServiceStateHandler.sendEmptyMessage(MSG_START_BLE);
         } else {
             Log.d(TAG, "start service fail");
             return false;
@@ -284,8 +287,8 @@ public class PSServiceManager {
 
             switch (msg.what) {
 
-                // Only qimo is ever started from here; the airplay, push service and BLE cases run
-                // only when their message is sent, and nothing in this class sends them.
+                // startService queues one start of each service; each start that fails queues
+                // itself again.
                 case MSG_START_QIMO:
 
                     Log.d(TAG, "Start qimo isQimoLiving=" + isQimoLiving);
