@@ -35,7 +35,7 @@ public class PSServiceManager {
     private static final int MSG_START_BLE = 3;
     private static final int MSG_STOP = 4;
 
-    private static PSServiceManager mInstance = null;
+    private static volatile PSServiceManager mInstance = null;
 
     private WeakReference<Context> mContextWrapper;
     private PSConfigInfo mConfigInfo;
@@ -52,8 +52,7 @@ public class PSServiceManager {
     public String assetPluginPath = "pushscreen_plugin";
 
     /**
-     * Double-checked lazy creation; mInstance is not volatile, so the lock alone orders its
-     * publication.
+     * Double-checked lazy creation; mInstance is volatile, so no thread sees it half built.
      */
     public static PSServiceManager getInstance() {
 
@@ -148,8 +147,7 @@ public class PSServiceManager {
         FolderPluginManager<IPluginEntry> mPushScreenManager = new FolderPluginManager<IPluginEntry>(TAG,
                 pluginName, pluginVersion, pluginDir, systemPluginPath, assetPluginPath);
 
-        // Handed to the plugin manager and never quit, so each loading attempt leaves one more
-        // live thread.
+        // Handed to the plugin manager; quit again when loading fails.
         HandlerThread mPluginThread = new HandlerThread("PluginThread", Process.THREAD_PRIORITY_LOWEST);
         mPluginThread.start();
 
@@ -184,6 +182,7 @@ public class PSServiceManager {
             Log.e(TAG, "loadPSPPlugin fail!");
             e.printStackTrace();
             pluginEntry = null;
+            mPluginThread.quit();
         }
 
     }
@@ -214,9 +213,8 @@ public class PSServiceManager {
     }
 
     /**
-     * Drops queued messages and all references but never quits the handler thread's looper, and
-     * leaves the living flags as they are, so a later init starts a new thread whose handler still
-     * treats those services as running.
+     * Drops queued messages and all references, quits the handler thread's looper and resets the
+     * living flags, so a later init starts a new thread that starts every service again.
      */
     public void clear() {
         Log.d(TAG, "clear");
@@ -225,8 +223,14 @@ public class PSServiceManager {
             // Removing queued messages first stops any start retry loop from running again through
             // this handler.
             mServiceStateHandler.removeCallbacksAndMessages(null);
+            mServiceStateHandler.getLooper().quit();
             mServiceStateHandler = null;
         }
+
+        isQimoLiving = false;
+        isAirplayLiving = false;
+        isPushServiceLiving = false;
+        isBleLiving = false;
 
         if (mServiceStateCallback != null) {
             mServiceStateCallback = null;

@@ -34,6 +34,21 @@ public class PSServiceManagerTest {
     }
 
     @Test
+    public void startAfterClearAndNewInitStartsServicesAgain() throws Exception {
+        Recorder first = new Recorder().init(Recorder.PLUGIN_PATH);
+        manager.startService();
+        first.await("push:true");
+        manager.clear();
+
+        Recorder app = new Recorder().init(Recorder.PLUGIN_PATH);
+        manager.startService();
+
+        app.await("qimo:true");
+        app.await("airplay:true");
+        app.await("push:true");
+    }
+
+    @Test
     public void startWithoutPluginFailsQimo() throws Exception {
         Recorder app = new Recorder().init("target/no-plugin-here");
 

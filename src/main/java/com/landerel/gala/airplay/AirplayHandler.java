@@ -9,7 +9,7 @@ import com.landerel.gala.PSServiceManager;
  */
 public class AirplayHandler {
 
-    private static AirplayHandler mInstance = null;
+    private static volatile AirplayHandler mInstance = null;
 
     public static AirplayHandler getInstance() {
 

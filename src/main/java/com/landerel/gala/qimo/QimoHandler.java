@@ -11,7 +11,7 @@ import com.landerel.gala.PSConfigInfo;
  */
 public class QimoHandler {
 
-    private static QimoHandler mInstance = null;
+    private static volatile QimoHandler mInstance = null;
 
     private IQimoReceiver mQimoReceiver;
 

@@ -217,9 +217,9 @@ public class MediaInfo implements Cloneable {
             PictureInfo info = null;
             try {
                 info = (PictureInfo) super.clone();
-                // picture must be non-null here, or clone throws NullPointerException; a MediaInfo
-                // built without one cannot be cloned.
-                info.picture = picture.clone();
+                if (null != picture) {
+                    info.picture = picture.clone();
+                }
 
                 if (null != before) {
                     info.before = new ArrayList<>();
