@@ -78,9 +78,9 @@ public class PSServiceManager {
 
     }
 
-    public void setLibPath(String libPah) {
+    public void setLibPath(String libPath) {
 
-        systemPluginPath = libPah;
+        systemPluginPath = libPath;
     }
 
     private PSServiceManager() {
@@ -123,9 +123,9 @@ public class PSServiceManager {
             return;
         }
 
-        HandlerThread mServiceStateThread = new HandlerThread("service_state_thread");
-        mServiceStateThread.start();
-        mServiceStateHandler = new ServiceStateHandler(mServiceStateThread.getLooper());
+        HandlerThread serviceStateThread = new HandlerThread("service_state_thread");
+        serviceStateThread.start();
+        mServiceStateHandler = new ServiceStateHandler(serviceStateThread.getLooper());
 
     }
 
@@ -144,34 +144,34 @@ public class PSServiceManager {
         String pluginVersion = "1.0.0.6";
         String pluginDir = "push_screen";
 
-        FolderPluginManager<IPluginEntry> mPushScreenManager = new FolderPluginManager<IPluginEntry>(TAG,
+        FolderPluginManager<IPluginEntry> pushScreenManager = new FolderPluginManager<IPluginEntry>(TAG,
                 pluginName, pluginVersion, pluginDir, systemPluginPath, assetPluginPath);
 
         // Handed to the plugin manager; quit again when loading fails.
-        HandlerThread mPluginThread = new HandlerThread("PluginThread", Process.THREAD_PRIORITY_LOWEST);
-        mPluginThread.start();
+        HandlerThread pluginThread = new HandlerThread("PluginThread", Process.THREAD_PRIORITY_LOWEST);
+        pluginThread.start();
 
         try {
 
-            mPushScreenManager.initialize(mContextWrapper.get(), null, mPluginThread.getLooper());
+            pushScreenManager.initialize(mContextWrapper.get(), null, pluginThread.getLooper());
 
-            FolderPlugin<IPluginEntry> mPlugin = mPushScreenManager.loadPlugin(false, true);
-            String mPluginVersion = mPlugin.getVersion();
-            Log.d(TAG, "plugin versiuon=" + mPluginVersion);
+            FolderPlugin<IPluginEntry> plugin = pushScreenManager.loadPlugin(false, true);
+            String loadedVersion = plugin.getVersion();
+            Log.d(TAG, "plugin versiuon=" + loadedVersion);
 
-            pluginEntry = mPlugin.getEntry();
+            pluginEntry = plugin.getEntry();
 
-            StandardDLNAController mDLNAController = new StandardDLNAController(psListener);
-            pluginEntry.setDLNAController(mDLNAController);
+            StandardDLNAController dlnaController = new StandardDLNAController(psListener);
+            pluginEntry.setDLNAController(dlnaController);
 
-            QPlayController mQPlayController = new QPlayController(psListener);
-            pluginEntry.setQPlayController(mQPlayController);
+            QPlayController qPlayController = new QPlayController(psListener);
+            pluginEntry.setQPlayController(qPlayController);
 
-            QimoMessageListener mQimoMessageListener = new QimoMessageListener(psListener);
-            QimoQuickMessageListener mQimoQuickMessageListener = new QimoQuickMessageListener(psListener);
-            QimoConnectionListener mQimoConnectionListener = new QimoConnectionListener(psListener);
+            QimoMessageListener qimoMessageListener = new QimoMessageListener(psListener);
+            QimoQuickMessageListener qimoQuickMessageListener = new QimoQuickMessageListener(psListener);
+            QimoConnectionListener qimoConnectionListener = new QimoConnectionListener(psListener);
 
-            pluginEntry.setQimoCallback(mQimoMessageListener, mQimoQuickMessageListener, mQimoConnectionListener);
+            pluginEntry.setQimoCallback(qimoMessageListener, qimoQuickMessageListener, qimoConnectionListener);
 
             // The qimo handler needs the plugin's receiver before onInit, so this order is kept.
             QimoHandler.getInstance().setQimoReceiver(pluginEntry.getQimoReceiver());
@@ -182,7 +182,7 @@ public class PSServiceManager {
             Log.e(TAG, "loadPSPPlugin fail!");
             e.printStackTrace();
             pluginEntry = null;
-            mPluginThread.quit();
+            pluginThread.quit();
         }
 
     }

@@ -22,7 +22,7 @@ public class CommonUtil {
     public static final String FIX_GALA = "gala";
     public static final String FIX_DLNA = "dlna";
     public static final String FIX_NET = "net";
-    public static final String FIX_QPLQY = "qplay";
+    public static final String FIX_QPLAY = "qplay";
     public static final String FIX_AIRPLAY = "airplay";
 
     public static String FEATURE_BITMAP = "1";//播放页面中支持的功能 1：局部选集， 2：局部api
@@ -202,28 +202,28 @@ public class CommonUtil {
      * 将dlna音频Media类转化为MediaInfo
      */
     public static MediaInfo transformDLNAAudio(DLNAMedia dlnaMedia) {
-        MediaInfo mMediaItem = new MediaInfo(MediaInfo.MEDIA_TYPE_AUDIO);
-        mMediaItem.session = FIX_DLNA + String.valueOf(System.currentTimeMillis());
-        mMediaItem.audioInfo.album = asciiToString(dlnaMedia.getAlbum());
-        mMediaItem.audioInfo.albumUri = dlnaMedia.getAlbumiconuri();
-        mMediaItem.audioInfo.artist = asciiToString(dlnaMedia.getArtist());
-        mMediaItem.audioInfo.name = asciiToString(dlnaMedia.getTitle());
-        mMediaItem.audioInfo.uri = dlnaMedia.getUri();
+        MediaInfo mediaItem = new MediaInfo(MediaInfo.MEDIA_TYPE_AUDIO);
+        mediaItem.session = FIX_DLNA + String.valueOf(System.currentTimeMillis());
+        mediaItem.audioInfo.album = asciiToString(dlnaMedia.getAlbum());
+        mediaItem.audioInfo.albumUri = dlnaMedia.getAlbumiconuri();
+        mediaItem.audioInfo.artist = asciiToString(dlnaMedia.getArtist());
+        mediaItem.audioInfo.name = asciiToString(dlnaMedia.getTitle());
+        mediaItem.audioInfo.uri = dlnaMedia.getUri();
         // songId is derived from the uri's hash, e.g. any non-empty uri gives its String.hashCode
         // as decimal text, and an empty or null uri gives "0"; distinct uris can collide.
-        mMediaItem.audioInfo.songId = TextUtils.isEmpty(mMediaItem.audioInfo.uri) ? "0" : String.valueOf(mMediaItem.audioInfo.uri.hashCode());
-        return mMediaItem;
+        mediaItem.audioInfo.songId = TextUtils.isEmpty(mediaItem.audioInfo.uri) ? "0" : String.valueOf(mediaItem.audioInfo.uri.hashCode());
+        return mediaItem;
     }
 
     /**
      * 将dlna图片Media类转化为MediaInfo
      */
     public static MediaInfo transformDLNAPicture(DLNAMedia dlnaMedia) {
-        MediaInfo mMediaItem = new MediaInfo(MediaInfo.MEDIA_TYPE_PICTURE);
-        mMediaItem.session = FIX_DLNA + String.valueOf(System.currentTimeMillis());
-        mMediaItem.pictureInfo.picture = new MediaInfo.PictureInfoItem();
-        mMediaItem.pictureInfo.picture.url = dlnaMedia.getUri();
-        return mMediaItem;
+        MediaInfo mediaItem = new MediaInfo(MediaInfo.MEDIA_TYPE_PICTURE);
+        mediaItem.session = FIX_DLNA + String.valueOf(System.currentTimeMillis());
+        mediaItem.pictureInfo.picture = new MediaInfo.PictureInfoItem();
+        mediaItem.pictureInfo.picture.url = dlnaMedia.getUri();
+        return mediaItem;
     }
 
     /**
@@ -247,7 +247,7 @@ public class CommonUtil {
     public static MediaInfo transformQPlayAudio(QPlayTrack track) {
         MediaInfo mediaInfo = new MediaInfo(MediaInfo.MEDIA_TYPE_AUDIO);
 
-        mediaInfo.session = FIX_QPLQY + String.valueOf(System.currentTimeMillis());
+        mediaInfo.session = FIX_QPLAY + String.valueOf(System.currentTimeMillis());
         mediaInfo.audioInfo.album = track.album;
         mediaInfo.audioInfo.albumUri = track.albumArtURI;
         mediaInfo.audioInfo.artist = track.creator;
@@ -279,17 +279,17 @@ public class CommonUtil {
     /**
      * ASCII表转换成字符串
      */
-    private static String asciiToString(String MmdiaString) {
+    private static String asciiToString(String mediaString) {
 
         StringBuilder asciiString = new StringBuilder();
         // replaceAll takes a regex, but these patterns hold no special characters, so they match
         // literally.
-        MmdiaString = MmdiaString.replaceAll("&lt;", "<");
-        MmdiaString = MmdiaString.replaceAll("&gt;", ">");
-        MmdiaString = MmdiaString.trim();
+        mediaString = mediaString.replaceAll("&lt;", "<");
+        mediaString = mediaString.replaceAll("&gt;", ">");
+        mediaString = mediaString.trim();
         // Splitting on ';' also removes literal semicolons from plain text, e.g. "a;b" becomes
         // "ab".
-        String[] letters = MmdiaString.split(";");
+        String[] letters = mediaString.split(";");
         for (int i = 0; i < letters.length; i++) {
             int asciiStartPos = letters[i].lastIndexOf("&#");
             if (asciiStartPos != -1) {
