@@ -40,7 +40,7 @@ public class CommandExecutor {
             mExtraMethods = new HashMap<String, Method>();
 
             for (Method m : allMethods) {
-                if (m.isAnnotationPresent(com.landerel.gala.util.CommandExecutor.Command.class)) {
+                if (m.isAnnotationPresent(Command.class)) {
                     // Lookup is by name alone, so overloads cannot be told apart; two annotated
                     // methods sharing a name fail construction.
                     if (mExtraMethods.containsKey(m.getName())) {

@@ -268,8 +268,7 @@ public class CommonUtil {
             return 0;
         }
         try {
-            long returnNumver = Long.parseLong(longNumber);
-            return returnNumver;
+            return Long.parseLong(longNumber);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

@@ -42,7 +42,7 @@ public class QimoCommandExecutor {
             for (Method m : allMethods) {
                 // Only public methods carrying @QimoCommand are registered; an annotated name that
                 // appears twice fails construction with RuntimeException.
-                if (m.isAnnotationPresent(com.landerel.gala.util.QimoCommandExecutor.QimoCommand.class)) {
+                if (m.isAnnotationPresent(QimoCommand.class)) {
                     if (mExtraMethods.containsKey(m.getName())) {
                         throw new RuntimeException("find more than one command methods with the same name: " + m.getName());
                     }
